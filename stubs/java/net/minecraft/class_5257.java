@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's DeserializationContext, handed to criteria read from advancement JSON.
+ */
+public class class_5257 {
+}
