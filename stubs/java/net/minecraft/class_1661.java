@@ -26,7 +26,13 @@ public class class_1661 implements class_1263 {
 
     @Override
     public void setItem(int slot, class_1799 stack) {
-        (slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544).set(slot < 36 ? slot : slot < 40 ? slot - 36 : 0, stack);
+        if (slot < 36) {
+            field_7547.set(slot, stack);
+        } else if (slot < 40) {
+            field_7548.set(slot - 36, stack);
+        } else {
+            field_7544.set(0, stack);
+        }
     }
 
     /**

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -74,7 +73,7 @@ public final class Host {
     private static final Gson GSON = new Gson();
 
     private final Map<class_5321<class_1937>, class_1937> levels = new HashMap<>();
-    private final Map<class_2960, class_1852> recipes = new LinkedHashMap<>();
+    private final List<class_1852> recipes = new ArrayList<>();
     private final List<class_1542> itemEntities = new ArrayList<>();
     private final class_3324 playerList = new class_3324();
     private final class_3222 player = new class_3222(level("minecraft:overworld"), "Player");
@@ -157,7 +156,7 @@ public final class Host {
             System.out.println("error: recipe " + id + " has an unknown type " + json.get("type"));
             return;
         }
-        recipes.put(id, (class_1852) serializer.method_8121(id, json));
+        recipes.add((class_1852) serializer.method_8121(id, json));
     }
 
     private void loadAdvancement(class_2960 id, JsonObject json) {
@@ -320,7 +319,7 @@ public final class Host {
             grid.add(item.equals("-") ? class_1799.field_8037 : item.equals("hand") ? held() : new class_1799(class_1802.byId(item)));
         }
         class_8566 container = new class_8566(side, side, grid);
-        for (class_1852 recipe : recipes.values()) {
+        for (class_1852 recipe : recipes) {
             if (recipe.method_8115(container, level())) {
                 class_1799 result = recipe.method_8116(container, new class_5455());
                 if (Arrays.asList(a).contains("hand")) {
