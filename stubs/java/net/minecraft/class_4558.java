@@ -19,12 +19,8 @@ public abstract class class_4558<T extends class_195> {
 
     protected abstract T method_27854(JsonObject json, class_5258 player, class_5257 context);
 
-    public final T method_27853(JsonObject json, class_5257 context) {
+    public final T method_795(JsonObject json, class_5257 context) {
         return method_27854(json, new class_5258(), context);
-    }
-
-    public class_184 method_795(JsonObject json, class_5257 context) {
-        return method_27853(json, context);
     }
 
     @SuppressWarnings("unchecked")

@@ -356,8 +356,13 @@ public class CompassDataHandler {
             return currentLodestone;
         }
         
-        // Mark compass as having broken lodestone when the lodestone is not valid here
-        markLodestoneAsBroken(compass);
+        // Mark compass as having broken lodestone only when it is destroyed; another dimension
+        // clears the flag, as in validateCurrentLodestone
+        if (isLodestoneDestroyed(world, lodestone)) {
+            markLodestoneAsBroken(compass);
+        } else {
+            clearBrokenLodestoneFlag(compass);
+        }
         return Optional.empty();
     }
     

@@ -9,7 +9,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_184;
 import net.minecraft.class_1937;
 import net.minecraft.class_195;
 import net.minecraft.class_2960;
@@ -51,11 +50,6 @@ public final class DimensionalCompassBindingTrigger extends class_4558<Dimension
         // Every registered instance for this player is tested against the same stack; only
         // matching instances complete.
         method_22510(player, triggerInstance -> triggerInstance.matches(compass));
-    }
-    
-    @Override
-    public class_184 method_795(JsonObject object, class_5257 context) {
-        return super.method_27853(object, context);
     }
     
     public static class TriggerInstance extends class_195 {
