@@ -322,8 +322,8 @@ public class CompassDataHandler {
      * @return True if the lodestone is destroyed or the world is null, false if different dimension
      */
     public static boolean isLodestoneDestroyed(class_1937 world, class_4208 lodestone) {
-        // Null input counts as destroyed, the opposite of isLodestoneValid, so both can return
-        // true together.
+        // Null input counts as destroyed, the opposite of isLodestoneValid, which returns false
+        // for it.
         if (world == null || lodestone == null) {
             return true; // Invalid parameters mean it's destroyed
         }

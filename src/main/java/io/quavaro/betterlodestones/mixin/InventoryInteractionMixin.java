@@ -38,7 +38,7 @@ public class InventoryInteractionMixin {
         
         // Negative or out-of-range ids, such as clicks outside the window, are skipped.
         if (slotId >= 0 && slotId < menu.field_7761.size()) {
-            class_1735 slot = (class_1735)menu.field_7761.get(slotId);
+            class_1735 slot = menu.field_7761.get(slotId);
             if (slot != null && slot.method_7681()) {
                 class_1799 slotItem = slot.method_7677();
                 if (slotItem.method_7909() instanceof class_1759) {
